@@ -36,8 +36,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.mirovio.retailnews.adaptor.MenuListAdaptor;
 import com.mirovio.retailnews.communication.GetCatogery;
+import com.mirovio.retailnews.communication.RegisterGcm;
 import com.mirovio.retailnews.constants.BundleConstants;
 import com.mirovio.retailnews.constants.ConstantValues;
 import com.mirovio.retailnews.custumviews.CircularImageView;
@@ -45,6 +47,7 @@ import com.mirovio.retailnews.custumviews.ScrimInsetsFrameLayout;
 import com.mirovio.retailnews.database.MirovioDb;
 import com.mirovio.retailnews.fragment.AboutFragment;
 import com.mirovio.retailnews.fragment.MirovioPostList;
+import com.mirovio.retailnews.gcm.Config;
 import com.mirovio.retailnews.interfaces.Menucontrol;
 import com.mirovio.retailnews.interfaces.TimerInteface;
 import com.mirovio.retailnews.service.SetSuddenLocalPushNotification;
@@ -177,6 +180,14 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
         catch (Exception e)
         {
 
+        }
+        // Until the push server has answered, each start registers again in the background.
+        if (!new AppPreferences(getApplicationContext(), ConstantValues.mGcmInfo).getData(ConstantValues.mGcmStatus).equals("Success")) {
+            try {
+                new RegisterGcm(getApplicationContext(), GoogleCloudMessaging.getInstance(this).register(Config.GOOGLE_PROJECT_ID)).execute();
+            } catch (IOException e) {
+                Log.d(TAG, e.toString());
+            }
         }
         mCatogeryListView.setOnItemClickListener(new DrawerItemClickListener());
         menuList_temp.clear();

@@ -63,15 +63,15 @@ public class GCMNotificationIntentService extends IntentService {
 
 	/**
 	 * For send-error and deleted messages, mId is empty, so PushPostDetails receives an empty
-	 * Post_Id.
+	 * "message" (its post id).
 	 */
 	private void sendNotification(String msg, String mId) {
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notificationIntent = new Intent(this, PushPostDetails.class);
 		Log.d(TAG, "Preparing to send notification...66--: " + mId);
-		notificationIntent.putExtra("Post_Id", mId);
-		notificationIntent.putExtra("Title", msg);
+		notificationIntent.putExtra("message", mId);
+		notificationIntent.putExtra("title", msg);
 		
 		int notificationId = (int) (System.currentTimeMillis() & 0xfffffff);
 		// Request code 0 with FLAG_ONE_SHOT: the pending intent can be sent once only.

@@ -1,0 +1,46 @@
+package com.mirovio.retailnews.custumviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * A ListView that asks its OnLoadMoreListener for more rows when the last row comes into view,
+ * once until onLoadMoreComplete() is called.
+ */
+public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
+
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
+
+	private OnLoadMoreListener mOnLoadMoreListener;
+	private boolean mIsLoadingMore = false;
+
+	public LoadMoreListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		super.setOnScrollListener(this);
+	}
+
+	public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+		mOnLoadMoreListener = onLoadMoreListener;
+	}
+
+	public void onLoadMoreComplete() {
+		mIsLoadingMore = false;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (mOnLoadMoreListener != null && !mIsLoadingMore && totalItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+			mIsLoadingMore = true;
+			mOnLoadMoreListener.onLoadMore();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}
