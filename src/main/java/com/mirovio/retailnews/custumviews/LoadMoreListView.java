@@ -7,7 +7,8 @@ import android.widget.ListView;
 
 /**
  * A ListView that asks its OnLoadMoreListener for more rows when the last row comes into view,
- * once until onLoadMoreComplete() is called.
+ * once until onLoadMoreComplete() is called, and not again at the same row count until the last
+ * row has left the view (a load that adds nothing would otherwise be asked again at once).
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -17,6 +18,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
 	private OnLoadMoreListener mOnLoadMoreListener;
 	private boolean mIsLoadingMore = false;
+	private int mLoadedAtCount = -1;
 
 	public LoadMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,9 +35,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mOnLoadMoreListener != null && !mIsLoadingMore && totalItemCount > 0
-				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+		if (totalItemCount == 0 || firstVisibleItem + visibleItemCount < totalItemCount) {
+			mLoadedAtCount = -1;
+		} else if (mOnLoadMoreListener != null && !mIsLoadingMore && totalItemCount != mLoadedAtCount) {
 			mIsLoadingMore = true;
+			mLoadedAtCount = totalItemCount;
 			mOnLoadMoreListener.onLoadMore();
 		}
 	}

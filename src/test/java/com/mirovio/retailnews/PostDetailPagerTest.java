@@ -1,0 +1,224 @@
+package com.mirovio.retailnews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.mirovio.retailnews.communication.GetPost;
+import com.mirovio.retailnews.database.MirovioDb;
+import com.mirovio.retailnews.interfaces.GetPostControl;
+import com.mirovio.retailnews.utils.AppPreferences;
+import com.mirovio.retailnews.utils.ApplicationController;
+import com.mirovio.retailnews.utils.InternalStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 3, 4, 5 (bookmark toggle) and 11: PostDetailPager, its PostDetails pages and GalleryView. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailPagerTest {
+
+    private static final String BASE = "http://localhost:" + StubServer.PORT;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Category 1's first page (posts 114..105), loaded by GetPost as MirovioPostList does. */
+    private ArrayList<HashMap<String, String>> storeNews() throws Exception {
+        StubServer.ensureStarted();
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        boolean[] done = {false};
+        new GetPost(BASE, app, new GetPostControl() {
+            public void GetPostControl(boolean ok, ArrayList<HashMap<String, String>> l, String t) {
+                done[0] = true;
+            }
+
+            public void GetPostControl(boolean ok, String t) {
+            }
+        }, "STORE NEWS", "1", list, new AppPreferences(app, "Mirovio_Page"), false);
+        Async.waitFor("category 1 posts", () -> done[0]);
+        return list;
+    }
+
+    private static int indexOf(List<HashMap<String, String>> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).get("id"))) return i;
+        }
+        throw new AssertionError("post " + id + " not listed");
+    }
+
+    /** Opens the pager the way MirovioPostList's row tap does. */
+    private PostDetailPager open(ArrayList<HashMap<String, String>> list, int position) {
+        ((ApplicationController) app).setState(list);
+        Intent intent = new Intent(app, PostDetailPager.class).putExtra("position", position)
+                .putExtra("catogery", "STORE NEWS").putExtra("TypeC", "POSTS");
+        PostDetailPager activity = Robolectric.buildActivity(PostDetailPager.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View page(PostDetailPager activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem()).getView();
+    }
+
+    private static WebView web(PostDetailPager activity) {
+        return (WebView) page(activity).findViewById(R.id.postcontent);
+    }
+
+    private static String html(PostDetailPager activity) {
+        return shadowOf(web(activity)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void showsTappedPostSwipesAndHidesToolbarOnScroll() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        int at = indexOf(list, "107");
+        PostDetailPager activity = open(list, at);
+        String html = html(activity);
+        assertTrue(html, html.contains("<h3 style=\"color: #3D3D3D\":align=\"left\">Bookshop celebrates fifty years on Elm Street</h3>"));
+        assertTrue(html, html.contains(">By Carl Weiss | Mar 21, 2024</h7>"));
+        assertTrue(html, html.contains("fifty years of trading with readings"));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(at + 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(html(activity).contains(list.get(at + 1).get("title")));
+
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        web(activity).setMinimumHeight(5000);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        page(activity).findViewById(R.id.scrollView).scrollTo(0, 100);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(toolbar.getHeight() > 0);
+        assertEquals(-toolbar.getHeight(), toolbar.getTranslationY(), 0.5f);
+        page(activity).findViewById(R.id.scrollView).scrollTo(0, 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0f, toolbar.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void shareSendsPostUrlAndEmptyUrlToasts() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        int at = indexOf(list, "107");
+        PostDetailPager activity = open(list, at);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(BASE + "/bookshop-fifty-years/", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        list.get(at).put("url", "");
+        activity = open(list, at);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Error on Share Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favTogglesDbStoreAndIcon() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        PostDetailPager activity = open(list, indexOf(list, "105"));
+        MenuItem fav = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_fav);
+        assertTrue(isIcon(fav, R.drawable.ic_favunlike));
+
+        shadowOf(activity).clickMenuItem(R.id.action_fav);
+        assertEquals(Arrays.asList("105"), favIds());
+        List<HashMap<String, String>> stored = bookmarks();
+        assertEquals(1, stored.size());
+        assertEquals("105", stored.get(0).get("id"));
+        assertEquals("New loyalty card for Harbor Market shoppers", stored.get(0).get("title"));
+        assertTrue(isIcon(fav, R.drawable.ic_favlike));
+
+        shadowOf(activity).clickMenuItem(R.id.action_fav);
+        assertEquals(Arrays.asList(), favIds());
+        assertEquals(0, bookmarks().size());
+        assertTrue(isIcon(fav, R.drawable.ic_favunlike));
+    }
+
+    private boolean isIcon(MenuItem item, int drawable) {
+        return item.getIcon().getConstantState().equals(app.getResources().getDrawable(drawable).getConstantState());
+    }
+
+    private List<String> favIds() {
+        MirovioDb db = new MirovioDb(app).open();
+        List<String> ids = new ArrayList<>();
+        try (Cursor cursor = db.getFavId()) {
+            while (cursor.moveToNext()) ids.add(cursor.getString(0));
+        }
+        db.close();
+        return ids;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<HashMap<String, String>> bookmarks() throws Exception {
+        return (List<HashMap<String, String>>) InternalStorage.readObject(app, "BOOKMARK--MIROVIO");
+    }
+
+    @Test
+    public void imageTapOpensGalleryAtThatImageAndLinkTapViews() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        PostDetailPager activity = open(list, indexOf(list, "107"));
+        String orange = BASE + "/images/orange.png";
+        tap(activity, WebView.HitTestResult.IMAGE_TYPE, orange);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryView.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(Arrays.asList(BASE + "/images/blue.png", orange), gallery.getStringArrayListExtra("images"));
+        assertEquals(orange, gallery.getStringExtra("imagename"));
+
+        GalleryView view = Robolectric.buildActivity(GalleryView.class, gallery).setup().get();
+        ViewPager pager = (ViewPager) view.findViewById(R.id.gallery_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Bookshop celebrates fifty years on Elm Street", view.getSupportActionBar().getTitle());
+
+        tap(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://localhost/elsewhere");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://localhost/elsewhere", link.getDataString());
+    }
+
+    private static void tap(PostDetailPager activity, int type, String extra) {
+        WebView web = web(activity);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void iframeGetsHttpsAndImagelessPostHidesHeaderImage() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        PostDetailPager activity = open(list, indexOf(list, "114"));
+        String html = html(activity);
+        assertTrue(html, html.contains("<iframe src=\"https://video.newsapp.example/embed/market-hall-tour\""));
+        assertFalse(html, html.contains("src=\"//"));
+        assertEquals(View.GONE, page(activity).findViewById(R.id.imageView1).getVisibility());
+    }
+}
