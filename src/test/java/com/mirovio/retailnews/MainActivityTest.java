@@ -68,6 +68,8 @@ public class MainActivityTest {
         assertEquals(1 + SERVER_MENU.size(), ((ListView) a.findViewById(R.id.left_drawer)).getCount());
         assertEquals("RECENT POSTS", a.getSupportActionBar().getTitle());
         assertEquals("recent", shown(a).getArguments().getString("menu_id"));
+        // The start also registers for push until the push server has said "Success".
+        Async.waitFor("push registration", () -> new AppPreferences(a, "MirovioGcm").getData("gcmstatus").equals("Success"));
 
         tap(a, 3); // TIPS & TRICKS: opens after the 400 ms timer
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
