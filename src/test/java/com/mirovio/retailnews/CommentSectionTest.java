@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirovio.retailnews.communication.GetComments;
-import com.mirovio.retailnews.communication.GetPost;
 import com.mirovio.retailnews.constants.BundleConstants;
-import com.mirovio.retailnews.interfaces.GetPostControl;
 import com.mirovio.retailnews.utils.AppPreferences;
 import com.mirovio.retailnews.utils.ApplicationController;
 
@@ -53,14 +51,7 @@ public class CommentSectionTest {
 
     @Test
     public void commentButtonListsThePostsCommentsOrTheNoCommentLabel() throws Exception {
-        new GetPost("http://localhost:18089", app, new GetPostControl() {
-            public void GetPostControl(boolean ok, ArrayList<HashMap<String, String>> posts, String item) {
-                loaded = new ArrayList<>(posts);
-            }
-            public void GetPostControl(boolean ok, String item) {
-            }
-        }, "E-COMMERCE", "3", new ArrayList<HashMap<String, String>>(), new AppPreferences(app, "Mirovio_Page"), false);
-        Async.waitFor("category 3", () -> loaded != null);
+        loaded = StubServer.categoryPosts(app, "E-COMMERCE", "3");
 
         CommentSection comments = openComments("119");
         ListView list = (ListView) comments.findViewById(R.id.list);

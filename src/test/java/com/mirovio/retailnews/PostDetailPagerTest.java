@@ -17,10 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.mirovio.retailnews.communication.GetPost;
 import com.mirovio.retailnews.database.MirovioDb;
-import com.mirovio.retailnews.interfaces.GetPostControl;
-import com.mirovio.retailnews.utils.AppPreferences;
 import com.mirovio.retailnews.utils.ApplicationController;
 import com.mirovio.retailnews.utils.InternalStorage;
 
@@ -46,21 +43,9 @@ public class PostDetailPagerTest {
     private static final String BASE = "http://localhost:" + StubServer.PORT;
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Category 1's first page (posts 114..105), loaded by GetPost as MirovioPostList does. */
+    /** Category 1's first page (posts 114..105). */
     private ArrayList<HashMap<String, String>> storeNews() throws Exception {
-        StubServer.ensureStarted();
-        ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        boolean[] done = {false};
-        new GetPost(BASE, app, new GetPostControl() {
-            public void GetPostControl(boolean ok, ArrayList<HashMap<String, String>> l, String t) {
-                done[0] = true;
-            }
-
-            public void GetPostControl(boolean ok, String t) {
-            }
-        }, "STORE NEWS", "1", list, new AppPreferences(app, "Mirovio_Page"), false);
-        Async.waitFor("category 1 posts", () -> done[0]);
-        return list;
+        return StubServer.categoryPosts(app, "STORE NEWS", "1");
     }
 
     private static int indexOf(List<HashMap<String, String>> list, String id) {
