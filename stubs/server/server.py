@@ -6,11 +6,13 @@ Start: python3 stubs/server/server.py [--port N]   (127.0.0.1, port 18089 by def
 
 "{base}" in data.json is replaced by this server's own http://localhost:PORT in every answer;
 /images/<name>.png serves the placeholder images. Added comments and push registrations are kept
-in memory only.
+in memory only. The push server's https URL arrives as a proxy CONNECT: the tunnel ends here in
+TLS with push-cert.pem / push-key.pem, a test-only pair for push.newsapp.example.
 """
 import argparse
 import json
 import os
+import ssl
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
@@ -105,6 +107,16 @@ class Handler(BaseHTTPRequestHandler):
             self.send(200, "application/json; charset=utf-8", text.replace("{base}", base).encode("utf-8"))
 
     do_POST = do_GET
+
+    def do_CONNECT(self):
+        self.send_response(200)
+        self.end_headers()
+        tls = ssl.create_default_context(ssl.Purpose.CLIENT_AUTH)
+        tls.load_cert_chain(os.path.join(HERE, "push-cert.pem"), os.path.join(HERE, "push-key.pem"))
+        self.connection = tls.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+        self.handle_one_request()
 
     def register(self, form):
         if not form.get("device_id") or not form.get("os"):

@@ -285,20 +285,19 @@ public class CommentSection extends Activity implements CommentResult, MaterialD
 	protected void onStart() {
 		super.onStart();
 		mCountlyInstance.onStartCountly();
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		mCountlyInstance.onStopCountly();
-		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mCountlyInstance.onStopCountly();
-		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

@@ -224,7 +224,8 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
                         FragmentTransaction ft1 = fragmentManager1.beginTransaction();
                         Fragment fragment1 = new AboutFragment();
                         ft1.replace(R.id.fragment, fragment1);
-                        ft1.commit();
+                        // The delay can end after the state is saved (the user left the app).
+                        ft1.commitAllowingStateLoss();
                         getSupportActionBar().setTitle("ABOUT");
                     }
                 }, 550);
@@ -397,7 +398,7 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
                 FragmentTransaction ft = mfragmentManager.beginTransaction();
                 Fragment fragmentc = new AboutFragment();
                 ft.replace(R.id.fragment, fragmentc);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             } else {
                 adptor.mSetCheckPostion(position);
                 String id = menuList.get(position).get("menuid");
@@ -532,16 +533,14 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
     @Override
     public void onStop() {
         super.onStop();
-        // Called again in onDestroy.
         mCountlyInstance.onStopCountly();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCountlyInstance.onStopCountly();
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
     @Override
     protected void onResume() {

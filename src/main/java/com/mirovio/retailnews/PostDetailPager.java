@@ -225,7 +225,11 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
         appState.setFaveIdInfo(mFavId);
 
         // The pager and the comment button read the copy in postListArrayGlobal, not
-        // postListArray.
+        // postListArray. With no stored list that could be read, the screen closes.
+        if (postListArray == null) {
+            finish();
+            return;
+        }
         if (postListArray.size() > 0) {
             postListArrayGlobal.addAll(postListArray);
         }
@@ -358,15 +362,13 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
     public void onStop() {
         super.onStop();
         mCountlyInstance.onStopCountly();
+        //Google analytics
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // stop countly
-        mCountlyInstance.onStopCountly();
-        //Google analytics
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
     }
 

@@ -50,6 +50,7 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -421,14 +422,10 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
 
 
         try {
-            // Exceptions from destroying the WebView are ignored so the analytics stop calls below
-            // still run.
+            // Exceptions from destroying the WebView are ignored.
             news_deatilsWv.destroy();
         } catch (Exception e) {
         }
-
-        mCountlyInstance.onStopCountly();
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
 
     }
@@ -455,17 +452,18 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
 
                         Log.d("iFrame", imgs);
 
-                        if (!imgs.contains("http")) {
+                        if (!imgs.isEmpty() && !imgs.contains("http")) {
 
                             System.out.println("out..............." + "https:" + imgs);
                             if (imgs.contains("?color=c9ff23")) {
                                 imgs = imgs.replace("?color=c9ff23", "");
                             }
 
-                            // This is a plain text replace over the whole post, so every
-                            // occurrence of that src string is rewritten, not only the one inside
-                            // the iframe.
-                            strPostdetails = strPostdetails.replace(imgs, "https:" + imgs);
+                            // This is a text replace over the whole post, so every occurrence of
+                            // that src string is rewritten, not only the one inside the iframe;
+                            // an occurrence already behind a scheme (an earlier iframe with the
+                            // same src) keeps it.
+                            strPostdetails = strPostdetails.replaceAll("(?<!:)" + Pattern.quote(imgs), "https:$0");
                         }
 
 
@@ -698,6 +696,7 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
             hideCustomView();
         }
         mCountlyInstance.onStopCountly();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

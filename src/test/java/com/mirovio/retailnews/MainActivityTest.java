@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mirovio.retailnews.constants.BundleConstants;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,13 +137,22 @@ public class MainActivityTest {
 
     @Test
     public void headerInfoIconOpensAbout() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         Async.waitFor("menu", () -> shown(a) instanceof MirovioPostList);
         ListView drawer = (ListView) a.findViewById(R.id.left_drawer);
         // the header row is list position 0
-        drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.headder_info_iv).performClick();
+        View info = drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.headder_info_iv);
+        info.performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(shown(a) instanceof AboutFragment);
         assertEquals("ABOUT", a.getSupportActionBar().getTitle());
+
+        // the user leaves the app within the delay
+        info.performClick();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        c.start().resume();
+        assertTrue(shown(a) instanceof AboutFragment);
     }
 }

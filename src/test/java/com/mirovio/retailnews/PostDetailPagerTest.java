@@ -21,15 +21,19 @@ import com.mirovio.retailnews.database.MirovioDb;
 import com.mirovio.retailnews.utils.ApplicationController;
 import com.mirovio.retailnews.utils.InternalStorage;
 
+import ly.count.android.sdk.Countly;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,12 +61,16 @@ public class PostDetailPagerTest {
 
     /** Opens the pager the way MirovioPostList's row tap does. */
     private PostDetailPager open(ArrayList<HashMap<String, String>> list, int position) {
+        PostDetailPager activity = controller(list, position).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private ActivityController<PostDetailPager> controller(ArrayList<HashMap<String, String>> list, int position) {
         ((ApplicationController) app).setState(list);
         Intent intent = new Intent(app, PostDetailPager.class).putExtra("position", position)
                 .putExtra("catogery", "STORE NEWS").putExtra("TypeC", "POSTS");
-        PostDetailPager activity = Robolectric.buildActivity(PostDetailPager.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(PostDetailPager.class, intent);
     }
 
     private static View page(PostDetailPager activity) {
@@ -203,7 +211,34 @@ public class PostDetailPagerTest {
         PostDetailPager activity = open(list, indexOf(list, "114"));
         String html = html(activity);
         assertTrue(html, html.contains("<iframe src=\"https://video.newsapp.example/embed/market-hall-tour\""));
-        assertFalse(html, html.contains("src=\"//"));
+        // the second iframe with that src is rewritten once, and the one without a src leaves
+        // the text as it was
+        assertFalse(html, html.contains("src=\"//") || html.contains("https:https:"));
+        assertTrue(html, html.contains("<p>Watch the short tour of the hall below.</p>"));
         assertEquals(View.GONE, page(activity).findViewById(R.id.imageView1).getVisibility());
+    }
+
+    @Test
+    public void notificationWithoutStoredListCloses() {
+        Intent intent = new Intent(app, PostDetailPager.class).putExtra("position", 0)
+                .putExtra("catogery", "NOTHING STORED").putExtra("TypeC", "POSTS").putExtra("notification", true);
+        assertTrue(Robolectric.buildActivity(PostDetailPager.class, intent).setup().get().isFinishing());
+    }
+
+    /** Leaving a post page ends its analytics session once, while another page stays open. */
+    @Test
+    public void stopAndDestroyCountTheAnalyticsStopOnce() throws Exception {
+        ArrayList<HashMap<String, String>> list = storeNews();
+        ActivityController<PostDetailPager> first = controller(list, 0).setup();
+        open(list, 1);
+        int open = countlyActivities();
+        first.pause().stop().destroy();
+        assertEquals(open - 1, countlyActivities());
+    }
+
+    private static int countlyActivities() throws Exception {
+        Field count = Countly.class.getDeclaredField("activityCount_");
+        count.setAccessible(true);
+        return count.getInt(Countly.sharedInstance());
     }
 }

@@ -1,6 +1,7 @@
 package com.mirovio.retailnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -56,18 +59,24 @@ public class PushTest {
     @Test
     public void gcmMessageOpensPushPostDetailsWithThePost() throws Exception {
         deliver(gcmMessage().putExtra("post_id", "119"));
+        // a second push before the first is opened: the notification opens the second post
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        deliver(gcmMessage().putExtra("post_id", "114"));
         Notification n = shadowOf(notifications).getAllNotifications().get(0);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(PushPostDetails.class.getName(), open.getComponent().getClassName());
-        assertEquals("119", open.getStringExtra("message"));
+        assertEquals("114", open.getStringExtra("message"));
         assertEquals("Small shops online", open.getStringExtra("title"));
 
         PushPostDetails screen = Robolectric.buildActivity(PushPostDetails.class, open).setup().get();
         View progress = screen.findViewById(R.id.push_progress);
         Async.waitFor("the post", () -> progress.getVisibility() == View.GONE);
         String html = shadowOf((WebView) screen.findViewById(R.id.postcontent)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("Small shops share their first year selling online"));
-        assertTrue(html, html.contains("Three small shop owners describe their first year"));
+        assertTrue(html, html.contains("Weekend market moves indoors for winter"));
+        assertTrue(html, html.contains("<p>Watch the short tour of the hall below.</p>"));
+        // both iframes with the protocol-relative src get https once
+        assertTrue(html, html.contains("<iframe src=\"https://video.newsapp.example/embed/market-hall-tour\" width=\"560\" height=\"315\"></iframe>"));
+        assertFalse(html, html.contains("src=\"//") || html.contains("https:https:"));
     }
 
     @Test

@@ -7,9 +7,17 @@ import com.mirovio.retailnews.interfaces.GetPostControl;
 import com.mirovio.retailnews.utils.AppPreferences;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.Socket;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts stubs/server (the news site's API stand-in) on the port config.properties names, unless
@@ -21,9 +29,20 @@ public final class StubServer {
     private static Process sProcess;
 
     public static synchronized void ensureStarted() throws Exception {
-        // The push server's fixed URL reaches stubs/server through the JVM's proxy setting.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(PORT));
+        // The push server's fixed https URL reaches stubs/server through the JVM's proxy setting,
+        // and the stub's certificate for that host is trusted.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(PORT));
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        try (InputStream cert = new FileInputStream("stubs/server/push-cert.pem")) {
+            trusted.setCertificateEntry("push", CertificateFactory.getInstance("X.509").generateCertificate(cert));
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+        trust.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         if (answers()) {
             return;
         }

@@ -134,6 +134,7 @@ public class GetPost {
 			    	HttpEntity httpEntity = httpResponse.getEntity();
 	    		if(Thread.interrupted()){return;}	
 				String response = EntityUtils.toString(httpEntity);
+				httpClient.getConnectionManager().shutdown();
 				Log.d(Tag,response.replaceAll("<script.*?script\\>", ""));
 				try{
 						GsonBuilder gb = new GsonBuilder();
@@ -224,9 +225,9 @@ public class GetPost {
 				        newsListArray.clear();
 						newsListArray.addAll(temparrylist);
 						temparrylist.clear();
-						// The page counter advances only when something was loaded. For example,
+						// The page counter advances only when the page held posts. For example,
 						// stored 2 fetches page 2 and saves 3.
-						if(newsListArray.size()>0){
+						if(mObj.posts.size()>0){
 							Page=Page+1;
 							PageNoDetailPreferences.SaveIntData(apper_data,Page);
 						}

@@ -85,6 +85,7 @@ public class GetPostDetails {
 				    	HttpEntity httpEntity = httpResponse.getEntity();
 		    		if(Thread.interrupted()){return;}	
 					String response = EntityUtils.toString(httpEntity);
+					httpClient.getConnectionManager().shutdown();
 					Log.d(Tag,response.replaceAll("<script.*?script\\>", ""));
 					try{
 						GsonBuilder gb = new GsonBuilder();

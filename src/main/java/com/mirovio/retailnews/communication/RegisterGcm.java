@@ -57,7 +57,7 @@ public class RegisterGcm extends AsyncTask<String, Void, Void>
 			
 			data += "&" + URLEncoder.encode("auth_key", "UTF-8") + "="+ URLEncoder.encode("YOUR_AUTH_KEY",	"UTF-8");
 			
-			URL url = new URL("http://push.newsapp.example/push/register.php");
+			URL url = new URL("https://push.newsapp.example/push/register.php");
 			System.out.println(data);
 			URLConnection conn = url.openConnection();
 			// setDoOutput makes the connection send a POST with the data as its body.
@@ -65,6 +65,7 @@ public class RegisterGcm extends AsyncTask<String, Void, Void>
 			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 			wr.write(data);
 			wr.flush();
+			wr.close();
 
 			reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			StringBuilder sb = new StringBuilder();

@@ -3,6 +3,7 @@ package com.mirovio.retailnews.custumviews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 /**
@@ -35,6 +36,7 @@ public class MirovioWebView extends WebView {
 	}
 
 	final class JavaScriptInterface {
+		@JavascriptInterface
 		public String getSomeString() {
 			return "string";
 		}

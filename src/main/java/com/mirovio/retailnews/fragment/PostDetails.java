@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -353,9 +354,11 @@ public class PostDetails extends Fragment implements FragmentCommunicator {
 					for (int i = 0; i < div.size(); i++) {
 						String imgs = div.get(i).attr("src");
 						Log.d("iFrame", imgs);
-						if (!imgs.contains("http")) {
-							strPostdetails = strPostdetails.replace(imgs,
-									"https:" + imgs);
+						// An empty src is skipped, and a src already behind a scheme (an earlier
+						// iframe with the same src) keeps it.
+						if (!imgs.isEmpty() && !imgs.contains("http")) {
+							strPostdetails = strPostdetails.replaceAll(
+									"(?<!:)" + Pattern.quote(imgs), "https:$0");
 						}
 					}
 				}

@@ -54,10 +54,11 @@ public class GCMNotificationIntentService extends IntentService {
 					Log.i(TAG, "Receivedmessage: " + extras.get("message"));
 				}
 			}
-			// Runs for every intent that has extras, including message types not matched above.
-			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		} catch (Exception e) {
-			Log.d(TAG, "error");
+			Log.d(TAG, "error", e);
+		} finally {
+			// Runs for every intent, so the receiver's wake lock is always released.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
 	}
 
@@ -74,8 +75,9 @@ public class GCMNotificationIntentService extends IntentService {
 		notificationIntent.putExtra("title", msg);
 		
 		int notificationId = (int) (System.currentTimeMillis() & 0xfffffff);
-		// Request code 0 with FLAG_ONE_SHOT: the pending intent can be sent once only.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		// A request code of its own per push, so an earlier unopened notification's pending intent
+		// (and its extras) is not reused; FLAG_ONE_SHOT: it can be sent once only.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId,
 				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
