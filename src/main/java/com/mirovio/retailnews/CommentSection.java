@@ -296,11 +296,6 @@ public class CommentSection extends Activity implements CommentResult, MaterialD
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void mCommentStatus(boolean status) {
 		// true means the server accepted the comment, which is then reviewed; false resets the
 		// duplicate guard.

@@ -539,10 +539,6 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-    @Override
     protected void onResume() {
         super.onResume();
         // With a stored email, the header shows its Gravatar and the stored name. Otherwise it

@@ -367,12 +367,6 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         return super.onOptionsItemSelected(item);
