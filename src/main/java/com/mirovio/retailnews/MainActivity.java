@@ -241,14 +241,14 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
         // The 56 dp margin uses the rounded density. For example, density 2.75 rounds to 3, giving
         // 168 px.
         int statichight = Math.round(metricsB.density) * 56;
-        // 1 is portrait: the drawer fills the width minus the margin. On a 1080 px screen at
+        // In portrait the drawer fills the width minus the margin. On a 1080 px screen at
         // density 3, that is 1080 - 168 = 912.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.width = metricsB.widthPixels - statichight;
         }
-        // 2 is landscape: half the width plus 20 dp. At 1920 px and density 3, that is 1920 + 60 -
-        // 960 = 1020.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape it is half the width plus 20 dp. At 1920 px and density 3, that is 1920 +
+        // 60 - 960 = 1020.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.width = (metricsB.widthPixels + 20* Math.round(metricsB.density)) - (metricsB.widthPixels / 2);
         }
         adptor = new MenuListAdaptor(this, menuList);

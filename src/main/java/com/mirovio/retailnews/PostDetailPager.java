@@ -251,7 +251,7 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
 
         // Page transformers use property animation, which needs API 11, so older devices get the
         // plain slide.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             pager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.TransformType.ZOOM));
         }
 

@@ -277,7 +277,7 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
                                 // If starting the view intent fails, for example when no app
                                 // handles the URI, the exception is ignored and the tap does
                                 // nothing.
-                                Intent intent = new Intent("android.intent.action.VIEW",
+                                Intent intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(hr.getExtra().toString()));
                                 startActivity(intent);
                             } catch (Exception e1) {

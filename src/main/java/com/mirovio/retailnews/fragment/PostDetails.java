@@ -540,7 +540,7 @@ public class PostDetails extends Fragment implements FragmentCommunicator {
 				getActivity().finish();
 			}
 		} else if (item.getItemId() == R.id.action_share) {
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			// An empty post URL cannot be shared, so only a toast is shown.
 			if (share.equals("")) {
 				Toast.makeText(getActivity(), "Error on Share Try Again",

@@ -73,9 +73,9 @@ public class SetSuddenLocalPushNotification {
 		// AlarmManager.set replaces any alarm with an equal PendingIntent, so only one local alarm
 		// stays pending.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				context, 0, myIntent, 0x8000000);
+				context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) context
-				.getSystemService(context.ALARM_SERVICE);
+				.getSystemService(Context.ALARM_SERVICE);
 		// RTC does not wake the device. An alarm due while the device sleeps fires at the next
 		// wake-up.
 		alarmManager.set(AlarmManager.RTC, c.getTimeInMillis(), pendingIntent);
