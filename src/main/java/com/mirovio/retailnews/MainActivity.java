@@ -213,7 +213,7 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
         });
         mAboutView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDrawerLayout.closeDrawer(mScrimInsetsFrameLayout);
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {

@@ -465,12 +465,12 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
     }
 
     @Override
-    public void mActionbarStatus(boolean op, boolean flotingActionbar, int scrollY) {
-        // When op is true the toolbar slides up by its own height, for example -56 px for a 56 px
-        // toolbar, over 200 ms. When op is false it slides back to 0.
+    public void mActionbarStatus(boolean hideToolbar, boolean flotingActionbar, int scrollY) {
+        // When hideToolbar is true the toolbar slides up by its own height, for example -56 px for
+        // a 56 px toolbar, over 200 ms. When it is false the toolbar slides back to 0.
         float currentHeaderTransY = ViewHelper.getTranslationY(toolbar);
         int toolbarHeight = toolbar.getHeight();
-        if (op) {
+        if (hideToolbar) {
             // The running animation is cancelled first so a new direction does not compete with
             // one still in progress.
             ViewPropertyAnimator.animate(toolbar).cancel();
@@ -481,7 +481,7 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
                 mCircleBtn.setVisibility(View.GONE);
             }
 
-        } else if (!op) {
+        } else if (!hideToolbar) {
             ViewPropertyAnimator.animate(toolbar).cancel();
             ViewPropertyAnimator.animate(toolbar).translationY(0).setDuration(200).start();
             if (flotingActionbar) {

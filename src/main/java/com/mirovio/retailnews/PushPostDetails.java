@@ -701,7 +701,7 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
 
     @Override
     public void GetPostControl(boolean isRefreshNeeded,
-                               ArrayList<HashMap<String, String>> menuList, String countMessage) {
+                               ArrayList<HashMap<String, String>> menuList, String key) {
         // A successful fetch replaces the list and always shows entry 0. A failure only shows a
         // toast, and the progress view stays visible.
         if (isRefreshNeeded) {

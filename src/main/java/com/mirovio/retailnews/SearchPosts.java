@@ -116,10 +116,10 @@ public class SearchPosts extends ActionBarActivity implements GetPostControl {
     }
 
     @Override
-    public void GetPostControl(boolean result, ArrayList<HashMap<String, String>> menuList_temp, String posttitle) {
+    public void GetPostControl(boolean result, ArrayList<HashMap<String, String>> menuList_temp, String key) {
         mSearchList.onLoadMoreComplete();
         // A late answer for an earlier key is dropped.
-        if (!posttitle.equals(searchKey)) {
+        if (!key.equals(searchKey)) {
             return;
         }
         if (result) {

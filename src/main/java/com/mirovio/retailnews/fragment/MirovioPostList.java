@@ -93,15 +93,15 @@ public class MirovioPostList extends Fragment implements GetPostControl,
         appPreferences = new AppPreferences(getActivity(), "Mirovio_Page");
         mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 try {
                     ApplicationController appState = (ApplicationController) getActivity()
                             .getApplicationContext();
                     // A click on an empty list does nothing.
                     if (postList.size() > 0) {
 
-                        postList.get(arg2);
+                        postList.get(position);
 
                         Intent mDetailPage = new Intent(getActivity(),
                                 PostDetailPager.class);
@@ -109,7 +109,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
                         // only the clicked position, so the detail pager indexes into that list.
                         appState.setState(postList);
                         Bundle postlistbundle = new Bundle();
-                        postlistbundle.putInt(BundleConstants.POSITION, arg2);
+                        postlistbundle.putInt(BundleConstants.POSITION, position);
                         postlistbundle.putString(BundleConstants.CATOGERY,
                                 categoryName);
                         postlistbundle.putString(BundleConstants.TYPEC, "POSTS");
@@ -252,7 +252,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
     }
 
     @Override
-    public void GetPostControl(boolean result, ArrayList<HashMap<String, String>> menuList_temp, String posttitle) {
+    public void GetPostControl(boolean result, ArrayList<HashMap<String, String>> menuList_temp, String key) {
         // Paging and the spinner are always ended, whether the fetch succeeded or failed.
         mPullRefreshListView.onLoadMoreComplete();
         if (result) {

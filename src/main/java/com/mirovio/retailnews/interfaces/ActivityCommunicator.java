@@ -5,11 +5,11 @@ package com.mirovio.retailnews.interfaces;
  */
 public interface ActivityCommunicator {
 
-	public void orientaionLevel(boolean mOrientationLessThanEclaire);
+	public void orientaionLevel(boolean mLevel);
 
-    public void hideCommentBar(boolean isShow);
+    public void hideCommentBar(boolean mCommentStatus);
 
 	// get actionbar status
-	public void mActionbarStatus(boolean mShowAdpopup, boolean mShowSearch,
-			int mShowDisqus);
+	public void mActionbarStatus(boolean hideToolbar, boolean flotingActionbar,
+			int scrollY);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public interface GetPostControl {
 	public void GetPostControl(boolean result,
-			ArrayList<HashMap<String, String>> menuList_temp, String posttitle);
+			ArrayList<HashMap<String, String>> menuList_temp, String key);
 
 	public void GetPostControl(boolean result, String posttitle);
 }

@@ -11,6 +11,6 @@ public interface Menucontrol {
 
     public void Menuinfo(boolean result,
                          ArrayList<HashMap<String, String>> menulist,
-                         ArrayList<HashMap<String, String>> mlist);
+                         ArrayList<HashMap<String, String>> pagedata);
 
 }

@@ -20,7 +20,7 @@ public class LocalAlarmService extends Service {
 	private NotificationManager mManager;
 
 	@Override
-	public IBinder onBind(Intent arg0) { return null;	}
+	public IBinder onBind(Intent intent) { return null;	}
 
 	@Override
 	public void onCreate() { super.onCreate();}

@@ -78,7 +78,7 @@ public class LocalReceiver extends BroadcastReceiver implements
 
     @Override
 	public void GetPostControl(boolean result,
-			ArrayList<HashMap<String, String>> menuList_temp, String posttitle) {
+			ArrayList<HashMap<String, String>> menuList_temp, String key) {
 
 	}
 
