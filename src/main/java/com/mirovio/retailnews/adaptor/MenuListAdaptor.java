@@ -83,9 +83,8 @@ public class MenuListAdaptor extends BaseAdapter {
 		TextView postdescription = (TextView) vi.findViewById(R.id.postdata);
 
 		RelativeLayout visibleview = (RelativeLayout)	 vi.findViewById(R.id.postcatogryititletop);
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = data.get(position);
-		postdescription.setText(Html.fromHtml(song.get("menuname")));
+		HashMap<String, String> menu = data.get(position);
+		postdescription.setText(Html.fromHtml(menu.get("menuname")));
 			
 		
 		// Highlight the currently selected menu entry

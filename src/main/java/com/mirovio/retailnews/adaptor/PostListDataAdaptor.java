@@ -97,22 +97,21 @@ public class PostListDataAdaptor extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 
 		}
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = data.get(position);
+		HashMap<String, String> post = data.get(position);
 
-		holder.text.setText(Html.fromHtml(song.get("title")));
+		holder.text.setText(Html.fromHtml(post.get("title")));
 
 		// Without an excerpt, show the formatted post time instead
-		if (Html.fromHtml(song.get("excerpt")).length()==0) {
+		if (Html.fromHtml(post.get("excerpt")).length()==0) {
 			
 			// An excerpt that holds only markup also renders as empty, so the post time is shown
 			// for it too.
-			holder.subheadding.setText(new TimeFormater().time(song.get("time")));
+			holder.subheadding.setText(new TimeFormater().time(post.get("time")));
 
 
 		} else {
 			
-			holder.subheadding.setText(Html.fromHtml(song.get("excerpt")));
+			holder.subheadding.setText(Html.fromHtml(post.get("excerpt")));
 
 			
 		}
@@ -122,7 +121,7 @@ public class PostListDataAdaptor extends BaseAdapter {
 		// Picasso shows empty_photo while loading and on error. Binding a reused row to a new URL
 		// replaces its pending request.
 		holder.image.setVisibility(View.VISIBLE);
-		Picasso.with(activity).load(song.get("image"))
+		Picasso.with(activity).load(post.get("image"))
 				.placeholder(R.drawable.empty_photo)
 				.error(R.drawable.empty_photo).into(holder.image);
 

@@ -85,16 +85,15 @@ public class SearchPostListDataAdaptor extends BaseAdapter {
 
 		}
 
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = data.get(position);
+		HashMap<String, String> post = data.get(position);
 
-		holder.text.setText(Html.fromHtml(song.get("title")));
+		holder.text.setText(Html.fromHtml(post.get("title")));
 
 		// There is no time fallback here, unlike PostListDataAdaptor.
-		holder.subheadding.setText(Html.fromHtml(song.get("excerpt")));
+		holder.subheadding.setText(Html.fromHtml(post.get("excerpt")));
 		
 			// appicon is shown while the image loads and if it fails to load.
-			Picasso.with(activity).load(song.get("image"))
+			Picasso.with(activity).load(post.get("image"))
 			.placeholder(R.drawable.appicon)
 			.error(R.drawable.appicon).into(holder.image);
 

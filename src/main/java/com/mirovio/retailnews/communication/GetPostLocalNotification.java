@@ -59,21 +59,21 @@ public class GetPostLocalNotification extends AsyncTask<String, Void, Void> {
 		
 		try {
 
-			String registerdata = "";			
+			String getPostUrl = "";			
 			
 				// The page is fixed at 1 here, unlike the search task, which reads its page from
 				// preferences.
-				registerdata = Dynamic_url + ConstantValues.mUrlSubBase + ConstantValues.mRecentPost + "&"
+				getPostUrl = Dynamic_url + ConstantValues.mUrlSubBase + ConstantValues.mRecentPost + "&"
 								+ ConstantValues.mCount+ ConstantValues.mCountValue+"&"+ConstantValues.mPage +Integer.toString(1);
 				
 			
 
 				
 			// Only spaces are escaped; every other character goes into the URL as built.
-			registerdata = registerdata.replace(" ", "%20");
+			getPostUrl = getPostUrl.replace(" ", "%20");
 			
-			Log.d("Locallllllllll", registerdata);
-			URL obj_URL = new URL(registerdata);
+			Log.d("Locallllllllll", getPostUrl);
+			URL obj_URL = new URL(getPostUrl);
 
 			InputStream in = obj_URL.openStream();
 			BufferedReader docsR = new BufferedReader(new InputStreamReader(in));

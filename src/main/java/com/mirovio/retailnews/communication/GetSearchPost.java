@@ -123,25 +123,25 @@ public class GetSearchPost
 						}
 	
 	
-						String registerdata = "";
+						String searchUrl = "";
 						
 							// searchKey is URL-encoded as UTF-8, so its spaces become "+"; the
 							// later space replacement only touches the other parts.
-							registerdata = Dynamic_url + ConstantValues.mUrlSubBase+ ConstantValues.mSearchPost+ "&"
+							searchUrl = Dynamic_url + ConstantValues.mUrlSubBase+ ConstantValues.mSearchPost+ "&"
 									     + ConstantValues.mSearchValue+ URLEncoder.encode(searchKey, "UTF8") +"&"+ ConstantValues.mCount+ ConstantValues.mCountValue+"&"
 									     + ConstantValues.mPage+ Integer.toString(Page);
 						
-						Log.d(Tag, registerdata);
+						Log.d(Tag, searchUrl);
 						if (Thread.interrupted())
 						{
 							return;
 						}
-						registerdata = registerdata.replace(" ", "%20");
+						searchUrl = searchUrl.replace(" ", "%20");
 						
 						if (Thread.interrupted()) {
 							return;
 						}
-						URL obj_URL = new URL(registerdata);
+						URL obj_URL = new URL(searchUrl);
 						if (Thread.interrupted()) {
 							return;
 						}

@@ -23,11 +23,11 @@ public class MirovioWebView extends WebView {
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setAppCacheEnabled(true);
 		getSettings().setSaveFormData(true);
-		final String randomGarbageSuffix = "; DailymotionEmbedSDK 1.0";
+		final String userAgentSuffix = "; DailymotionEmbedSDK 1.0";
 
 		// The agent becomes the fixed prefix, then the WebView's default string, then the suffix.
 		getSettings().setUserAgentString("Mozilla/4.0 (compatible; MSIE 5.01; Windows NT 5.0);" + getSettings().getUserAgentString()
-				+ randomGarbageSuffix);
+				+ userAgentSuffix);
 
 		getSettings().setJavaScriptEnabled(true);
 		// Page scripts reach this object under the name "jsinterface".

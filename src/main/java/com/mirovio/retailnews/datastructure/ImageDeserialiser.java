@@ -1,6 +1,5 @@
 package com.mirovio.retailnews.datastructure;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -27,18 +26,17 @@ public class ImageDeserialiser implements JsonDeserializer<PostDetailDataAttachm
 			PostDetailDataAttachmentObj r = null;
 			JsonObject jsonObject = json.getAsJsonObject();
 
-			Gson gson = new Gson();
-			JsonElement usersField = json.getAsJsonObject().get("images");
+			JsonElement imagesField = json.getAsJsonObject().get("images");
 
 
 
 			try {
 				// A missing "images" key throws here and lands in the outer catch.
-				if (!usersField.isJsonNull()&&!usersField.isJsonPrimitive()){
-				if (usersField.isJsonObject()) {
+				if (!imagesField.isJsonNull()&&!imagesField.isJsonPrimitive()){
+				if (imagesField.isJsonObject()) {
 					r= new PostDetailDataAttachmentObj();
 
-					r.images.add((PostDetailDataAttachmentImageObj) context.deserialize(usersField, PostDetailDataAttachmentImageObj.class));
+					r.images.add((PostDetailDataAttachmentImageObj) context.deserialize(imagesField, PostDetailDataAttachmentImageObj.class));
 					try {
 						// getAsString never returns null here. A missing or null "url" throws and
 						// is caught below.
@@ -51,10 +49,10 @@ public class ImageDeserialiser implements JsonDeserializer<PostDetailDataAttachm
 					} catch (Exception ex) {
 						r.url="nourl";
 					}
-				} else if (usersField.isJsonArray()) {
-					Type listOfUserType = new TypeToken<List<PostDetailDataAttachmentImageObj>>(){}.getType();
+				} else if (imagesField.isJsonArray()) {
+					Type listOfImageType = new TypeToken<List<PostDetailDataAttachmentImageObj>>(){}.getType();
 					r= new PostDetailDataAttachmentObj();
-					r.images.addAll((Collection<? extends PostDetailDataAttachmentImageObj>) context.deserialize(usersField, listOfUserType));
+					r.images.addAll((Collection<? extends PostDetailDataAttachmentImageObj>) context.deserialize(imagesField, listOfImageType));
 					try {
 						if (jsonObject.get("url").getAsString()!=null) {
 							r.url=jsonObject.get("url").getAsString();

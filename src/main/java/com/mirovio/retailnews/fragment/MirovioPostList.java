@@ -53,7 +53,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
      * storage.
      */
     ArrayList<HashMap<String, String>> postListTwo = new ArrayList<HashMap<String, String>>();
-    PostListDataAdaptor catogryDataList;
+    PostListDataAdaptor postListAdaptor;
     private SwipeRefreshLayout mPullToRefreshLayout;
     private LoadMoreListView mPullRefreshListView;
     ConnectionDetector ConnectionDetector;
@@ -153,8 +153,8 @@ public class MirovioPostList extends Fragment implements GetPostControl,
         // call below.
         categoryId = getArguments().getString("menu_id");
         categoryName = getArguments().getString("menu_name");
-        catogryDataList = new PostListDataAdaptor(getActivity(), postList);
-        mAnimAdapter = new SwingBottomInAnimationAdapter(catogryDataList);
+        postListAdaptor = new PostListDataAdaptor(getActivity(), postList);
+        mAnimAdapter = new SwingBottomInAnimationAdapter(postListAdaptor);
         mAnimAdapter.setAbsListView(mPullRefreshListView);
         mPullRefreshListView.setAdapter(mAnimAdapter);
 
@@ -206,7 +206,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
 
         }
 
-        catogryDataList.notifyDataSetChanged();
+        postListAdaptor.notifyDataSetChanged();
         if (ConnectionDetector.isConnectingToInternet()) {
             if (!categoryId.equals("BOOKMARK--MIROVIO") && ConnectionDetector.isConnectingToInternet()) {
                 try {
@@ -264,7 +264,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
                 postListTwo.clear();
                 postList.addAll(menuList_temp);
                 postListTwo.addAll(menuList_temp);
-                catogryDataList.notifyDataSetChanged();
+                postListAdaptor.notifyDataSetChanged();
             }
 
         }
@@ -291,7 +291,7 @@ public class MirovioPostList extends Fragment implements GetPostControl,
                     postListTwo = (ArrayList<HashMap<String, String>>) InternalStorage
                             .readObject(getActivity(), categoryId);
                     postList.addAll(postListTwo);
-                    catogryDataList.notifyDataSetChanged();
+                    postListAdaptor.notifyDataSetChanged();
                 }
             } catch (Exception e) {
 

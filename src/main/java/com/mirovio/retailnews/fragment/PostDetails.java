@@ -349,10 +349,10 @@ public class PostDetails extends Fragment implements FragmentCommunicator {
 		if (strPostdetails != null) {
 			Document doc = Jsoup.parse(strPostdetails);
 			if (doc != null) {
-				Elements div = doc.select("iframe");
-				if (div != null) {
-					for (int i = 0; i < div.size(); i++) {
-						String imgs = div.get(i).attr("src");
+				Elements elm = doc.select("iframe");
+				if (elm != null) {
+					for (int i = 0; i < elm.size(); i++) {
+						String imgs = elm.get(i).attr("src");
 						Log.d("iFrame", imgs);
 						// An empty src is skipped, and a src already behind a scheme (an earlier
 						// iframe with the same src) keeps it.
@@ -367,10 +367,10 @@ public class PostDetails extends Fragment implements FragmentCommunicator {
 			// the parsed document, in document order.
 			mViewImages.clear();
 			if (doc != null) {
-				Elements div = doc.select("img");
-				if (div != null) {
-					for (int i = 0; i < div.size(); i++) {
-						String imgs = div.get(i).attr("src");
+				Elements elm = doc.select("img");
+				if (elm != null) {
+					for (int i = 0; i < elm.size(); i++) {
+						String imgs = elm.get(i).attr("src");
 						mViewImages.add(imgs);
 						Log.d("iFrame", imgs);
 					}
