@@ -277,8 +277,7 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
                 MenuList_Dynamic.addAll(menuList_temp);
                 adptor.notifyDataSetChanged();
                 selectItem(0);
-                GetCatogery Post_Str = new GetCatogery(mDynamicUrl, MainActivity.this, MainActivity.this, appPrefs, MenuList_Dynamic,mpagedata);
-                Post_Str.execute();
+                new GetCatogery(mDynamicUrl, MainActivity.this, MainActivity.this, appPrefs, MenuList_Dynamic,mpagedata).execute();
             }
         } else {
             // Without a stored menu and without a connection, the only path is the alert, which
@@ -289,8 +288,7 @@ public class MainActivity extends ActionBarActivity implements Menucontrol,Timer
                 dialog.setMessage(getResources().getString(R.string.dialog_message));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                GetCatogery Post_Str = new GetCatogery(mDynamicUrl, MainActivity.this, MainActivity.this, appPrefs, MenuList_Dynamic,mpagedata);
-                Post_Str.execute();
+                new GetCatogery(mDynamicUrl, MainActivity.this, MainActivity.this, appPrefs, MenuList_Dynamic,mpagedata).execute();
             } else {
                 displayAlert();
             }

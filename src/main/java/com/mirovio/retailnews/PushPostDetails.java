@@ -36,7 +36,6 @@ import com.mirovio.retailnews.communication.GetPostDetails;
 import com.mirovio.retailnews.constants.ConstantValues;
 import com.mirovio.retailnews.interfaces.GetPostControl;
 import com.mirovio.retailnews.interfaces.SlideSelection;
-import com.mirovio.retailnews.utils.ApplicationController;
 import com.mirovio.retailnews.utils.CheckingIndex;
 import com.mirovio.retailnews.utils.CountlyInstance;
 import com.mirovio.retailnews.utils.DataFromAssets;
@@ -395,7 +394,6 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
     public void onStart() {
         super.onStart();
         mCountlyInstance.onStartCountly();
-        ApplicationController mAnalyticsApplication = (ApplicationController) getApplicationContext().getApplicationContext();
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class PostListDataAdaptor extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");;
+	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 	long currenttimemilli = 0;
 	long lasttimemilli = 0;
 	private final static int TYPE_ITEM = 0;

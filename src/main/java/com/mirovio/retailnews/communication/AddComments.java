@@ -61,9 +61,9 @@ public class AddComments extends AsyncTask<String, Void, Void> {
 					+ mPostId
 					+ "&"
 					+ ConstantValues.mName
-					+ URLEncoder.encode(Userinfo.getData(("UserName")), "UTF8")
+					+ URLEncoder.encode(Userinfo.getData("UserName"), "UTF8")
 					+ "&" + ConstantValues.mEmail
-					+ URLEncoder.encode(Userinfo.getData(("UserEmail")), "UTF8")
+					+ URLEncoder.encode(Userinfo.getData("UserEmail"), "UTF8")
 					+ ConstantValues.mCommentContent
 					+ URLEncoder.encode(mCommentContent, "UTF8"));
 		} catch (UnsupportedEncodingException e1) {

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
 import com.mirovio.retailnews.constants.ConstantValues;
 import com.mirovio.retailnews.database.MirovioDb;
 import com.mirovio.retailnews.datastructure.CatogeryData;
@@ -172,7 +171,6 @@ public class GetCatogery extends AsyncTask<String, Void, Void> {
 					String responseData = pageResonse.replaceAll(
 							"<script.*?script\\>", "");
 
-					JsonParser parser = new JsonParser();
 					mObj = g2.fromJson(responseData, PageDetailData.class);
 
 					if (mObj.pages != null) {

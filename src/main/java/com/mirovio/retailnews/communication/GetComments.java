@@ -52,7 +52,7 @@ public class GetComments extends AsyncTask<String, Void, Void> {
 						explrObject.getString("name"));
 				
 				// Stores the date in TimeFormater's display form.
-				map.put("date", (new TimeFormater()).time(explrObject.getString("date")));
+				map.put("date", new TimeFormater().time(explrObject.getString("date")));
 
 				map.put("comment",
 						explrObject.getString("content"));

@@ -21,7 +21,6 @@ import com.mirovio.retailnews.utils.InternalStorage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -49,9 +48,6 @@ public class GetPost {
 		ArrayList<HashMap<String, String>> newsListArray;
 		ArrayList<HashMap<String, String>> temparrylist;
 		List<Entry> entries;
-		Random r = new Random();
-	    int Low = 0;
-	    int High = 3;
 	    Gson mGson;
 	    String item;
 	    String apper_data;
@@ -69,7 +65,6 @@ public class GetPost {
 			this.mPushType=mPushType;
 			this.Dynamic_url=Dynamic_url;
 			this.context=contexts;
-			this.Page=Page;
 			this.item=item;
 			this.apper_data=apper_data;
 			this.newsListArray=newsListArray;

@@ -123,7 +123,7 @@ public class GetPostLocalNotification extends AsyncTask<String, Void, Void> {
 					  	try
 						{
 					
-					  	title = (Html.fromHtml(mObj.posts.get(0).title)).toString();
+					  	title = Html.fromHtml(mObj.posts.get(0).title).toString();
 					  	title = title.replaceAll(";", "");
 						
 						

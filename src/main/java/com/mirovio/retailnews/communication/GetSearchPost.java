@@ -71,7 +71,6 @@ public class GetSearchPost
 			Key = key;
 			this.Dynamic_url = Dynamic_url;
 			this.context = contexts;
-			this.Page = Page;
 			this.searchKey = searchKey;
 			this.catogryType = catogryType;
 			this.newsListArray = newsListArray;

@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
 
 /**
  * One SQLite database with a menu table, a same-shaped temp table and a favourites table. Call
@@ -74,8 +73,6 @@ public class MirovioDb {
 	 * The caller owns the returned cursor and must close it.
 	 */
 	public Cursor listdata(Context ctx) {
-		ArrayList<String> menu = new ArrayList<String>();
-
 		String q = "SELECT * FROM Mirovio ";
 		Cursor cursor = ourDatabase.rawQuery(q, null);
 

@@ -42,7 +42,7 @@ public class PostRequest {
      */
     public String GetResponce() {
 
-        DDStrictMode DDS = new DDStrictMode();
+        new DDStrictMode();
 
         String responseBody = "";
 
@@ -63,7 +63,7 @@ public class PostRequest {
             // Execute HTTP Post Request
             HttpClient httpclient = new DefaultHttpClient();
 
-            httpResponse= (org.apache.http.message.BasicHttpResponse) httpclient.execute(httppost);
+            httpResponse= (BasicHttpResponse) httpclient.execute(httppost);
 
             responseBody = EntityUtils.toString(httpResponse.getEntity());
 

@@ -13,7 +13,6 @@ import com.mirovio.retailnews.utils.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -57,8 +56,7 @@ public class LocalReceiver extends BroadcastReceiver implements
 						// Nothing is fetched until menudb marks db_loaded "true". In that case no
 						// alarm is scheduled and pushstatus stays unchanged.
 						if (new AppPreferences(context, "menudb").getData("db_loaded").equals("true")) {
-							GetPostLocalNotification GetPost_localNotification = new GetPostLocalNotification(Dynamic_url, context, this);
-							GetPost_localNotification.execute();
+							new GetPostLocalNotification(Dynamic_url, context, this).execute();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -97,19 +95,16 @@ public class LocalReceiver extends BroadcastReceiver implements
 				try {
 
 					Date date = new Date();
-					Date nextday = date;
 
 					// Saved before the service starts, so the title counts as seen even if
 					// starting fails.
 					Prev_valuesave.SaveData("Prev_Post", posttitle);
 
-					Calendar c = Calendar.getInstance();
 					SimpleDateFormat postFormater = new SimpleDateFormat(
 							"dd-MM-yyyy");
-					nextday = date;
 					// Passes today's date. LocalAlarmService then schedules the following day
 					// itself.
-					String newDateStr = postFormater.format(nextday);
+					String newDateStr = postFormater.format(date);
                     // start LocalAlarmService
 					Intent service1 = new Intent(context, LocalAlarmService.class)
 							.putExtra("key_code", 0).putExtra("date",newDateStr).putExtra("title",posttitle);
