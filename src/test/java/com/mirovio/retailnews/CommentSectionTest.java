@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6 and 7: reading a post's comments in CommentSection and adding one. */
+/** Reading a post's comments in CommentSection and adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSectionTest {
 

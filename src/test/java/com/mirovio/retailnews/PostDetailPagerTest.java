@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3, 4, 5 (bookmark toggle) and 11: PostDetailPager, its PostDetails pages and GalleryView. */
+/** Reading, sharing and bookmarking posts in PostDetailPager and its PostDetails pages, and GalleryView. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailPagerTest {
 
