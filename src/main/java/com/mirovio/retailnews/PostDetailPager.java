@@ -44,7 +44,6 @@ import com.mirovio.retailnews.utils.ConnectionDetector;
 import com.mirovio.retailnews.utils.CountlyInstance;
 import com.mirovio.retailnews.utils.GoogleAnalyticsInstance;
 import com.mirovio.retailnews.utils.InternalStorage;
-import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.io.IOException;
@@ -462,7 +461,6 @@ public class PostDetailPager extends ActionBarActivity implements ActivityCommun
     public void mActionbarStatus(boolean hideToolbar, boolean flotingActionbar, int scrollY) {
         // When hideToolbar is true the toolbar slides up by its own height, for example -56 px for
         // a 56 px toolbar, over 200 ms. When it is false the toolbar slides back to 0.
-        float currentHeaderTransY = ViewHelper.getTranslationY(toolbar);
         int toolbarHeight = toolbar.getHeight();
         if (hideToolbar) {
             // The running animation is cancelled first so a new direction does not compete with

@@ -42,7 +42,6 @@ import com.mirovio.retailnews.utils.DataFromAssets;
 import com.mirovio.retailnews.utils.GoogleAnalyticsInstance;
 import com.mirovio.retailnews.utils.InternalStorage;
 import com.mirovio.retailnews.utils.TimeFormater;
-import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.squareup.picasso.Picasso;
 
@@ -211,8 +210,6 @@ public class PushPostDetails extends ActionBarActivity implements GetPostControl
         mScrl.setOnScrollListener(new ParallaxScrollView.OnScrollListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldx, int oldy) {
-                float _h = ViewHelper.getTranslationY(toolbar);
-
                 int mHeight = toolbar.getHeight();
 
                 // At the top (y == 0) the toolbar is always shown. Each branch cancels the running
